@@ -37,6 +37,7 @@ import com.ralrera.babyclothes.util.FileUtil;
 import com.ralrera.babyclothes.util.PushUtil;
 import com.renvovia.plugins.PushPlugin;
 import com.umeng.analytics.MobclickAgent;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.io.UnsupportedEncodingException;
@@ -105,6 +106,8 @@ public class MainActivity extends CordovaActivity {
             //添加应用到桌面
             createShortCut();
         }
+        //注册小米推送
+        MiPushClient.registerPush(this, getString(R.string.mipush_app_id), getString(R.string.mipush_app_key));
         //处理来自推送的消息
         processExtraData(true);
         //保存应用信息
@@ -302,6 +305,8 @@ public class MainActivity extends CordovaActivity {
             	}
             } 
 		}
+		//处理来自链接的启动
+		if(getIntent().getData()!=null && MY_SCHEME.equals(getIntent().getData().getScheme()))PushPlugin.sendScheme(getIntent().getDataString());
     }
     
     private class JavaScriptInterface {

@@ -398,8 +398,12 @@ public class WebActivity extends Activity {
 		}
 
 		@JavascriptInterface
-		public void setTitle(String title) {
-
+		public void setTitle(final String title) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					setHeadTitle(title);
+				}
+			});
 		}
 
 		@JavascriptInterface

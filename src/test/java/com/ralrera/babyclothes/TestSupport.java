@@ -1,0 +1,85 @@
+package com.ralrera.babyclothes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.apache.cordova.CordovaBridge;
+import org.apache.cordova.CordovaWebView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What every test needs: the launch, the page's bridge object, Cordova's queue and plugin calls. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	/** Launches MainActivity from the manifest's MAIN/LAUNCHER intent, as the launcher does. */
+	public static MainActivity launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return launch(intent);
+	}
+
+	public static MainActivity launch(Intent intent) {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Opens the in-app browser as the bridges do; its onCreate needs the cookie manager a WebView makes. */
+	public static WebActivity openWeb(String title, String url) {
+		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+		Intent intent = new Intent().putExtra("title", title).putExtra("url", url);
+		return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Calls a method of the page's bridge object as the WebView does, then runs what it posted. */
+	public static Object call(WebView view, String name, Object... args) throws Exception {
+		Object bridge = shadowOf(view).getJavascriptInterface("mamashaishai");
+		for (Method m : bridge.getClass().getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
+				Object result = m.invoke(bridge, args);
+				idle();
+				return result;
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	private static CordovaBridge bridge(CordovaWebView view) throws Exception {
+		Field field = CordovaWebView.class.getDeclaredField("bridge");
+		field.setAccessible(true);
+		return (CordovaBridge) field.get(view);
+	}
+
+	/** Turns Cordova's queue on as cordova.js does; returns the bridge secret. */
+	public static String open(CordovaWebView view) throws Exception {
+		return bridge(view).promptOnJsPrompt(view.getUrl(), "", "gap_init:0");
+	}
+
+	/** What the page would read from Cordova's queue now. */
+	public static String poll(CordovaWebView view, String secret) throws Exception {
+		idle();
+		return bridge(view).promptOnJsPrompt(view.getUrl(), "", "gap_poll:" + secret);
+	}
+
+	/** A plugin call as cordova.js makes it; returns what the page gets back from it and after it. */
+	public static String exec(CordovaWebView view, String secret, String service, String action,
+			String args) throws Exception {
+		String answer = bridge(view).promptOnJsPrompt(view.getUrl(), args,
+				"gap:[" + secret + ",\"" + service + "\",\"" + action + "\",\"cb1\"]");
+		return answer + poll(view, secret);
+	}
+}
