@@ -15,6 +15,7 @@ import apiserver.ApiServer;
 import com.alibaba.sdk.android.trade.TradeConfigs;
 import com.ralrera.babyclothes.util.FileUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 public class LaunchTest {
 
 	private static List<Intent> shortcuts(Application app) {
-		List<Intent> all = shadowOf(app).getBroadcastIntents();
+		List<Intent> all = new ArrayList<Intent>(shadowOf(app).getBroadcastIntents());
 		all.removeIf(i -> !"com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()));
 		return all;
 	}
