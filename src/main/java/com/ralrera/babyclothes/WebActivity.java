@@ -218,6 +218,7 @@ public class WebActivity extends Activity {
 		inAppWebView.getSettings().setUseWideViewPort(true);
 
 		// Add the back button, title and progress bar to our menu bar
+		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().sync();
 		inAppWebView.requestFocus();
 		inAppWebView.requestFocusFromTouch();

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
 import java.lang.reflect.Field;
@@ -33,10 +32,12 @@ public final class TestSupport {
 		return activity;
 	}
 
-	/** Opens the in-app browser as the bridges do; its onCreate needs the cookie manager a WebView makes. */
+	/** Opens the in-app browser as the bridges do. */
 	public static WebActivity openWeb(String title, String url) {
-		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-		Intent intent = new Intent().putExtra("title", title).putExtra("url", url);
+		return openWeb(new Intent().putExtra("title", title).putExtra("url", url));
+	}
+
+	public static WebActivity openWeb(Intent intent) {
 		return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 	}
 

@@ -22,13 +22,14 @@ public class WebActivityTest {
 	}
 
 	@Test
-	public void openWebFromMainPassesTitleAndUrl() throws Exception {
+	public void openWebFromMainShowsTitleAndLoadsUrl() throws Exception {
 		MainActivity main = TestSupport.launch();
 		TestSupport.call(MainActivity.mainView, "openWeb", "{\"title\":\"童装\",\"url\":\"http://shop/a\"}");
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals("童装", started.getStringExtra("title"));
-		assertEquals("http://shop/a", started.getStringExtra("url"));
+		WebActivity web = TestSupport.openWeb(started);
+		assertEquals("童装", title(web));
+		assertEquals("http://shop/a", shadowOf((WebView) web.findViewById(5)).getLastLoadedUrl());
 	}
 
 	@Test
