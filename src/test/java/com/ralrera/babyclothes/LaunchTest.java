@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import apiserver.ApiServer;
 import com.alibaba.sdk.android.trade.TradeConfigs;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The start: MainActivity launched as the launcher launches it; prints what the launch did. */
@@ -39,7 +43,8 @@ public class LaunchTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
 		int reports = ApiServer.received.size();
-		MainActivity main = TestSupport.launch();
+		ActivityController<MainActivity> first = TestSupport.launching();
+		MainActivity main = first.get();
 		String url = MainActivity.mainView.getUrl();
 		System.out.println("page: " + url);
 		assertEquals("file:///android_asset/www/index.html?channel=baby07", url);
@@ -67,8 +72,15 @@ public class LaunchTest {
 		Intent back = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 
+		// The user leaves the app; Cordova's splash shows at the next launch, whatever ran before in this JVM.
+		first.pause().stop().destroy();
 		TestSupport.launch();
 		assertEquals("no shortcut on the next run", 1, shortcuts(app).size());
+		Dialog splash = ShadowDialog.getLatestDialog();
+		System.out.println("splash showing: " + splash.isShowing());
+		assertTrue(splash.isShowing());
+		ViewGroup content = (ViewGroup) splash.findViewById(android.R.id.content);
+		assertEquals(R.drawable.splash, shadowOf(content.getChildAt(0).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What every test needs: the launch, the page's bridge object, Cordova's queue and plugin calls. */
 public final class TestSupport {
@@ -21,9 +22,16 @@ public final class TestSupport {
 
 	/** Launches MainActivity from the manifest's MAIN/LAUNCHER intent, as the launcher does. */
 	public static MainActivity launch() {
+		return launching().get();
+	}
+
+	/** The launch, with its controller for what the user does next (leaving the app). */
+	public static ActivityController<MainActivity> launching() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		return launch(intent);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		idle();
+		return controller;
 	}
 
 	public static MainActivity launch(Intent intent) {
