@@ -29,15 +29,17 @@ public final class TestSupport {
 	public static ActivityController<MainActivity> launching() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-		idle();
-		return controller;
+		return launching(intent);
 	}
 
 	public static MainActivity launch(Intent intent) {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		return launching(intent).get();
+	}
+
+	private static ActivityController<MainActivity> launching(Intent intent) {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		idle();
-		return activity;
+		return controller;
 	}
 
 	/** Opens the in-app browser as the bridges do. */
