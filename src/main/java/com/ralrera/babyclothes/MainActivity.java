@@ -537,7 +537,7 @@ public class MainActivity extends CordovaActivity {
 				JSONObject obj = new JSONObject(jsonString);
 				String itemId = obj.optString("itemId");
 				String skuId = obj.optString("skuId");
-				String strQuantity = obj.optString("quantity");
+				String strQuantity = obj.optString("quantity","1");
 				int quantity = Integer.parseInt(strQuantity);
 				OrderItem orderItem = new OrderItem();
 				orderItem.itemId = itemId;
@@ -570,7 +570,7 @@ public class MainActivity extends CordovaActivity {
 				String strPid = obj.optString("pid","YOUR_TAOKE_PID");
 				String itemId = obj.optString("itemId");
 				String skuId = obj.optString("skuId");
-				String strQuantity = obj.optString("quantity");
+				String strQuantity = obj.optString("quantity","1");
 				int quantity = Integer.parseInt(strQuantity);
 				OrderItem orderItem = new OrderItem();
 				orderItem.itemId = itemId;

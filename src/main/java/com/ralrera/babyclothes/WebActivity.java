@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -69,12 +70,15 @@ public class WebActivity extends Activity {
 	private static final String TITLE_LOADING = "加载中...";
 
 	private WebView inAppWebView;
+	/** The bridge answers only pages of this origin; pageUrl is the page now shown. */
+	private String trustedOrigin;
+	private volatile String pageUrl;
 
 	private ShareHandler mHandler = null;
 
 	/**
-	 * Stops loading of non http/https/file URLs and shows the progress bar
-	 * while a page loads.
+	 * Stops loading of non http/https/file URLs; for the others notes the page
+	 * now shown and shows the progress bar while it loads.
 	 * */
 	public class InAppBrowserClient extends WebViewClient {
 		@Override
@@ -84,6 +88,7 @@ public class WebActivity extends Activity {
 					.startsWith("file:"))) {
 				view.stopLoading();
 			} else {
+				pageUrl = url;
 				mProgressbar.setVisibility(View.VISIBLE);
 			}
 		}
@@ -127,6 +132,9 @@ public class WebActivity extends Activity {
 		// Get all of the parameters passed to our web activity
 		String url = getIntent().getStringExtra("url");
 		String title = getIntent().getStringExtra("title");
+		String origin = getIntent().getStringExtra("origin");
+		trustedOrigin = origin != null ? origin : originOf(url);
+		pageUrl = url;
 		if (!TextUtils.isEmpty(title)) {
 			titleLabel = title;
 		}
@@ -250,6 +258,15 @@ public class WebActivity extends Activity {
 				TypedValue.COMPLEX_UNIT_DIP, dipValue, getResources()
 						.getDisplayMetrics());
 		return value;
+	}
+
+	private static String originOf(String url) {
+		Uri uri = Uri.parse(url == null ? "" : url);
+		return uri.getScheme() + "://" + uri.getAuthority();
+	}
+
+	private boolean isTrustedPage() {
+		return trustedOrigin.equals(originOf(pageUrl));
 	}
 
 	private void setHeadTitle(String title) {
@@ -395,7 +412,11 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void back() {
-			goBack();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					goBack();
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -457,6 +478,7 @@ public class WebActivity extends Activity {
 						Intent intent = new Intent();
 						intent.putExtra("title", title);
 						intent.putExtra("url", url);
+						intent.putExtra("origin", trustedOrigin);
 						intent.setClass(mContext, WebActivity.class);
 						startActivity(intent);
 						overridePendingTransition(android.R.anim.slide_in_left,
@@ -478,6 +500,7 @@ public class WebActivity extends Activity {
 					Intent intent = new Intent();
 					intent.putExtra("title", "");
 					intent.putExtra("url", _url);
+					intent.putExtra("origin", trustedOrigin);
 					intent.setClass(mContext, WebActivity.class);
 					startActivity(intent);
 	                overridePendingTransition(R.anim.push_left_in,
@@ -489,7 +512,7 @@ public class WebActivity extends Activity {
 		@JavascriptInterface
 		public void openTao(String url) {
 			String _url = url;
-			if (!FileUtil.isNull(_url)) {
+			if (!FileUtil.isNull(_url) && isTrustedPage()) {
 				showPageTao(_url, "");
 			}
 		}
@@ -500,7 +523,7 @@ public class WebActivity extends Activity {
 			LoginService loginService = AlibabaSDK
 					.getService(LoginService.class);
 			Session session = loginService.getSession();
-			if (session.isLogin()) {
+			if (session.isLogin() && isTrustedPage()) {
 				User taoUser = session.getUser();
 				try {
 					JSONObject _json = new JSONObject();
@@ -517,6 +540,9 @@ public class WebActivity extends Activity {
 		
 		@JavascriptInterface
 		public void taeAction(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				String url = null;
 				JSONObject obj = new JSONObject(jsonString);
@@ -547,6 +573,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void showPage(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final String url;
 				JSONObject obj = new JSONObject(jsonString);
@@ -562,6 +591,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void showItemDetail(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final int itemType;
 				final long itemId;
@@ -579,6 +611,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void showOrder(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final OrderItem orderItem;
 				final String itemId;
@@ -588,7 +623,7 @@ public class WebActivity extends Activity {
 				JSONObject obj = new JSONObject(jsonString);
 				itemId = obj.optString("itemId");
 				skuId = obj.optString("skuId");
-				strQuantity = obj.optString("quantity");
+				strQuantity = obj.optString("quantity", "1");
 				quantity = Integer.parseInt(strQuantity);
 				orderItem = new OrderItem();
 				orderItem.itemId = itemId;
@@ -605,6 +640,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void showTaoKeItemDetail(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final int itemType;
 				final long itemId;
@@ -624,6 +662,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void showTaoKeOrder(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final OrderItem orderItem;
 				final String itemId;
@@ -635,7 +676,7 @@ public class WebActivity extends Activity {
 				strPid = obj.optString("pid", "YOUR_TAOKE_PID");
 				itemId = obj.optString("itemId");
 				skuId = obj.optString("skuId");
-				strQuantity = obj.optString("quantity");
+				strQuantity = obj.optString("quantity", "1");
 				quantity = Integer.parseInt(strQuantity);
 				orderItem = new OrderItem();
 				orderItem.itemId = itemId;
@@ -650,6 +691,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void addItem2Cart(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final String title;
 				final String openid;
@@ -664,6 +708,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void addTaoKeItem2Cart(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final String title;
 				final String openid;
@@ -680,6 +727,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void showOrderWithSKU(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final String title;
 				final String openid;
@@ -694,6 +744,9 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void showTaoKeOrderWithSKU(String jsonString) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			try {
 				final String openid;
 				final String strPid;

@@ -58,14 +58,16 @@ public class PushPlugin extends CordovaPlugin {
 
 				Log.v(TAG, "execute: jo=" + jo.toString());
 
-				// A missing key throws and leaves the later names unset. The error is ignored and
-				// OK is still returned.
+				// A missing key throws, leaves the later names unset and goes back to the page
+				// as an error.
 				gECB = (String) jo.get("ecb");
 				gREG = (String) jo.get("token");
 				gScheme = (String) jo.get("scheme");
 
 				Log.v(TAG, "execute: ECB=" + gECB);
 			} catch (JSONException e) {
+				cbContext.error(e.getMessage());
+				return true;
 			}
 
 			// 如果临时有存储信息则发送到前端
@@ -86,7 +88,7 @@ public class PushPlugin extends CordovaPlugin {
 			result = true;
 		} else if (action.equals("getpendingnotifications")) {
 			// 读取本地推送的消息
-			if (gCachedExtras != null) {
+			if (gCachedExtras != null && gECB != null) {
 				sendJavascript(gCachedExtras, gECB);
 				gCachedExtras = null;
 			}

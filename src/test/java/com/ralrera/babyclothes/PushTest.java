@@ -53,8 +53,7 @@ public class PushTest {
 	public void pluginCallsAnswerOk() throws Exception {
 		TestSupport.launch();
 		String s = TestSupport.open(mainView);
-		// register without its token and scheme keys still answers OK
-		String[][] calls = { { "register", "[{\"ecb\":\"onN\"}]" }, { "unregister", "[]" },
+		String[][] calls = { { "register", REG }, { "unregister", "[]" },
 				{ "getpendingnotifications", "[]" } };
 		for (String[] c : calls) {
 			String out = exec(s, c[0], c[1]);

@@ -2,6 +2,7 @@ package com.ralrera.babyclothes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
@@ -70,11 +71,29 @@ public class TaobaoTest {
 	}
 
 	@Test
+	public void browserBridgeAnswersOnlyTheOriginItWasOpenedFor() throws Exception {
+		TestSupport.call(main, "taeAction", "{\"type\":\"login\"}");
+		WebActivity browser = TestSupport.openWeb("t", "http://shop/a");
+		WebView web = (WebView) browser.findViewById(5);
+		TestSupport.call(web, "openLink", "http://other/y");
+		WebView link = (WebView) TestSupport.openWeb(shadowOf(browser).getNextStartedActivity()).findViewById(5);
+		assertEquals("", TestSupport.call(link, "getSession"));
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://other/x", null);
+		assertEquals("", TestSupport.call(web, "getSession"));
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://shop/b", null);
+		assertTrue(((String) TestSupport.call(web, "getSession")).contains("standin"));
+	}
+
+	@Test
 	public void tradeCallsReachTheStandIn() throws Exception {
 		TestSupport.call(main, "showTaoKeItemDetail", "{\"itemId\":\"42\"}");
 		assertEquals("showTaokeItemDetail title=商品详情 itemId=42 type=1 pid=YOUR_TAOKE_PID", asked());
 		TestSupport.call(main, "taeAction", "{\"type\":\"cart\"}");
 		assertEquals("showPage url=http://d.m.taobao.com/my_bag.htm", asked());
+		TestSupport.call(main, "showOrder", "{\"itemId\":\"5\",\"skuId\":\"6\"}");
+		assertEquals("showOrder itemId=5 sku=6 quantity=1", asked());
+		TestSupport.call(main, "showTaoKeOrder", "{\"itemId\":\"5\",\"pid\":\"p\"}");
+		assertEquals("showTaokeOrder itemId=5 sku= quantity=1 pid=p", asked());
 		WebView web = web();
 		TestSupport.call(web, "showTaoKeOrder", "{\"itemId\":\"5\",\"skuId\":\"6\",\"quantity\":\"2\",\"pid\":\"p\"}");
 		assertEquals("showTaokeOrder itemId=5 sku=6 quantity=2 pid=p", asked());

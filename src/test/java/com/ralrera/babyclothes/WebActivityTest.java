@@ -10,6 +10,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,30 @@ public class WebActivityTest {
 		assertFalse(web.isFinishing());
 		web.findViewById(2).performClick();
 		assertTrue(web.isFinishing());
+	}
+
+	@Test
+	public void backFromTheBridgeThreadGoesBackOnTheMainThread() throws Exception {
+		WebActivity web = TestSupport.openWeb("t", "http://shop/a");
+		WebView view = (WebView) web.findViewById(5);
+		shadowOf(view).pushEntryToHistory("http://shop/a");
+		shadowOf(view).pushEntryToHistory("http://shop/b");
+		Object bridge = shadowOf(view).getJavascriptInterface("mamashaishai");
+		Method back = bridge.getClass().getDeclaredMethod("back");
+		back.setAccessible(true);
+		// the WebView calls its bridge on a thread of its own, but its methods belong to the main thread
+		Thread javaBridge = new Thread(() -> {
+			try {
+				back.invoke(bridge);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		javaBridge.start();
+		javaBridge.join();
+		assertEquals("http://shop/b", view.getUrl());
+		TestSupport.idle();
+		assertEquals("http://shop/a", view.getUrl());
 	}
 
 	@Test
