@@ -17,7 +17,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebBackForwardList;
@@ -239,10 +238,6 @@ public class WebActivity extends Activity {
 		main.addView(inAppWebView);
 
 		// Display our main view to the user
-		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-		lp.copyFrom(getWindow().getAttributes());
-		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		setContentView(main);
 	}
 
@@ -471,8 +466,8 @@ public class WebActivity extends Activity {
 				JSONObject obj = new JSONObject(jsonString);
 				title = obj.optString("title");
 				url = obj.optString("url");
-				Handler mHandler = new Handler();
-				mHandler.post(new Runnable() {
+				Handler wHandler = new Handler();
+				wHandler.post(new Runnable() {
 
 					public void run() {
 						Intent intent = new Intent();
@@ -511,9 +506,8 @@ public class WebActivity extends Activity {
 		
 		@JavascriptInterface
 		public void openTao(String url) {
-			String _url = url;
-			if (!FileUtil.isNull(_url) && isTrustedPage()) {
-				showPageTao(_url, "");
+			if (!FileUtil.isNull(url) && isTrustedPage()) {
+				showPageTao(url, "");
 			}
 		}
 		
@@ -546,7 +540,6 @@ public class WebActivity extends Activity {
 			try {
 				String url = null;
 				JSONObject obj = new JSONObject(jsonString);
-				obj.optString("title");
 				String action = obj.optString("type");
 				if ("delivery".equals(action)) {
 					url = "http://tm.m.taobao.com/order_list.htm?statusId=5";
@@ -579,7 +572,6 @@ public class WebActivity extends Activity {
 			try {
 				final String url;
 				JSONObject obj = new JSONObject(jsonString);
-				obj.optString("title");
 				url = obj.optString("url");
 				if (!FileUtil.isNull(url)) {
 					showPageTao(url, jsonString);
@@ -838,8 +830,8 @@ public class WebActivity extends Activity {
 	 */
 
 	public void showPageTao(String url, final String jsonString) {
-		ItemService mItemService = AlibabaSDK.getService(ItemService.class);
-		mItemService.showPage(this, new TradeProcessCallback() {
+		ItemService itemService = AlibabaSDK.getService(ItemService.class);
+		itemService.showPage(this, new TradeProcessCallback() {
 			@Override
 			public void onPaySuccess(TradeResult tradeResult) {
 				MainActivity.paySuccess("showPage", tradeResult.paySuccessOrders, jsonString);
@@ -861,9 +853,9 @@ public class WebActivity extends Activity {
 	 */
 	public void showItemDetailTao(long itemId, int itemType, String jsonString) {
 		UiSettings taeWebViewUiSettings = new UiSettings();
-		taeWebViewUiSettings.title = "商品详情";
-		ItemService mItemService = AlibabaSDK.getService(ItemService.class);
-		mItemService.showItemDetailByItemId(this, new TradeProcessCallback() {
+		taeWebViewUiSettings.title = TITLE_DEFAULT;
+		ItemService itemService = AlibabaSDK.getService(ItemService.class);
+		itemService.showItemDetailByItemId(this, new TradeProcessCallback() {
 			@Override
 			public void onPaySuccess(TradeResult tradeResult) {
 				MainActivity.paySuccess("showItemDetail", tradeResult.paySuccessOrders, jsonString);
@@ -952,11 +944,11 @@ public class WebActivity extends Activity {
 	 */
 	public void showTaoKeItemDetailTao(long itemId, int itemType, String strPid, final String jsonString) {
 		UiSettings taeWebViewUiSettings = new UiSettings();
-		taeWebViewUiSettings.title = "商品详情";
+		taeWebViewUiSettings.title = TITLE_DEFAULT;
 		TaokeParams taeTaokeParams = new TaokeParams();
 		taeTaokeParams.pid = strPid;
-		ItemService mItemService = AlibabaSDK.getService(ItemService.class);
-		mItemService
+		ItemService itemService = AlibabaSDK.getService(ItemService.class);
+		itemService
 				.showTaokeItemDetailByItemId(this, new TradeProcessCallback() {
 					@Override
 					public void onPaySuccess(TradeResult tradeResult) {
