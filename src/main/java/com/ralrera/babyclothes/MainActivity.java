@@ -11,7 +11,6 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.AlibabaSDK;
@@ -66,8 +65,6 @@ public class MainActivity extends CordovaActivity {
 	protected static final String APPNAME = "babyclothes";
 	
 	protected static final String TITLE_DEFAULT = "商品详情";
-	
-	RelativeLayout rl;
 	
 	public static CordovaWebView mainView;
 	
@@ -483,8 +480,6 @@ public class MainActivity extends CordovaActivity {
 		public void taeAction(String jsonString){
 			try {
 				JSONObject obj = new JSONObject(jsonString);
-				@SuppressWarnings("unused")
-				String title = obj.optString("title");
 				String action = obj.optString("type");
 				String url = null;
 				if("delivery".equals(action))url = "http://tm.m.taobao.com/order_list.htm?statusId=5";
@@ -509,8 +504,6 @@ public class MainActivity extends CordovaActivity {
 			try {
 				Log.d(TAG,"showPage: "+jsonString);
 				JSONObject obj = new JSONObject(jsonString);
-				@SuppressWarnings("unused")
-				String title = obj.optString("title");
 				String url = obj.optString("url");
 				if(!FileUtil.isNull(url)){
 					showPageTao(url,jsonString);
