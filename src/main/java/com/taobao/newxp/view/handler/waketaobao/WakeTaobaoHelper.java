@@ -47,12 +47,12 @@ public class WakeTaobaoHelper {
         } else {
             try {
 
-                ArrayList<WakeRule> runInfos = wakeConfig.getRules();
-                if (runInfos != null && runInfos.size() > 0) {
+                ArrayList<WakeRule> rules = wakeConfig.getRules();
+                if (rules != null && rules.size() > 0) {
 
                     // Only the first rule whose pattern is found decides. Later rules are never
                     // looked at, even when that first rule turns out to be disabled.
-                    for (WakeRule info : runInfos) {
+                    for (WakeRule info : rules) {
 
                         // The pattern is compiled on every call, and an invalid one throws into
                         // the outer catch, giving false. find() matches anywhere in the url, not
@@ -204,9 +204,9 @@ public class WakeTaobaoHelper {
                 // must be added last, and any parameter change must happen before this line.
                 wakeurl.append("&s=" + URLEncoder.encode(md5(wakeurl.toString()), "utf-8"));
                 Log.i("wakeurl = " + wakeurl.toString());
-                Uri wakeurir = Uri.parse(wakeurl.toString());
+                Uri wakeUri = Uri.parse(wakeurl.toString());
                 Intent intent = new Intent();
-                intent.setData(wakeurir);
+                intent.setData(wakeUri);
                 intent.setAction(Intent.ACTION_VIEW);
                 // If no activity accepts the uri this throws, and the catch returns false without
                 // sending a report.
